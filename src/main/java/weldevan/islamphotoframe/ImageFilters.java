@@ -146,7 +146,10 @@ public class ImageFilters {
     }
 
     public Bitmap applyGreyscaleEffect(Bitmap src) {
-        return perPixel(src, c -> argb(Color.alpha(c), luminance(c), luminance(c), luminance(c)));
+        return perPixel(src, c -> {
+            double grey = luminance(c);
+            return argb(Color.alpha(c), grey, grey, grey);
+        });
     }
 
     /** Turns the hue of each pixel by level times 30 degrees. */
@@ -193,8 +196,10 @@ public class ImageFilters {
 
     /** Greyscale, toned by depth times each channel's factor. */
     public Bitmap applySepiaToningEffect(Bitmap src, int depth, double red, double green, double blue) {
-        return perPixel(src, c -> argb(Color.alpha(c), luminance(c) + depth * red,
-                luminance(c) + depth * green, luminance(c) + depth * blue));
+        return perPixel(src, c -> {
+            double grey = luminance(c);
+            return argb(Color.alpha(c), grey + depth * red, grey + depth * green, grey + depth * blue);
+        });
     }
 
     /** ANDs each pixel with the shading colour. */
