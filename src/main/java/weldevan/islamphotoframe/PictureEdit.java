@@ -13,7 +13,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -313,17 +312,19 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
                                                 FileOutputStream fOut = new FileOutputStream(file);
                                                 // PNG ignores the quality argument, so 100 only
                                                 // satisfies the signature.
-                                                CommonResources.lastcreateimage.compress(
+                                                boolean written = CommonResources.lastcreateimage.compress(
                                                         Bitmap.CompressFormat.PNG,
                                                         100, fOut);
                                                 fOut.close();
+                                                if (!written) throw new IOException("PNG not written");
                                             } catch (IOException e) {
-
+                                                Toast.makeText(PictureEdit.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                                                return;
                                             }
                                         }
-                                            // The scan and the move to the saved-image screen run
-                                            // whether or not the write succeeded.
-                                            MediaScannerConnection.scanFile(PictureEdit.this, new String[] { Environment.getExternalStorageDirectory().toString() }, null,
+                                            // The saved file is scanned so that the gallery lists
+                                            // it, then the saved-image screen opens.
+                                            MediaScannerConnection.scanFile(PictureEdit.this, new String[] { file.toString() }, null,
                                                     new MediaScannerConnection.OnScanCompletedListener() {
                                                         public void onScanCompleted(String path, Uri uri) {
                                                             Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -582,17 +583,16 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
         }
     }
     /**
-     * Shows the interstitial only when the counter is a multiple of 5 and an ad has loaded. The
-     * counter advances only on calls where it is not a multiple of 5.
+     * Shows the interstitial only when the counter is a multiple of 5 and an ad has loaded. Every
+     * call advances the counter.
      */
     private void getAds() {
         if (CommonResources.adscount % 5 == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(PictureEdit.this);
             }
-        }else{
-            CommonResources.adscount++;
         }
+        CommonResources.adscount++;
     }
 
     @Override
