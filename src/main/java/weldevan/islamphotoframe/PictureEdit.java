@@ -222,10 +222,10 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
                     }
         });
 
-        lastimage = (FrameLayout)findViewById(R.id.fl_lastimage);
-        editmenu =(LinearLayout)findViewById(R.id.editmenu);
-        effectviewmenu = (LinearLayout)findViewById(R.id.effectviewmenu);
-        effects =(ImageView)findViewById(R.id.effects);
+        lastimage = findViewById(R.id.fl_lastimage);
+        editmenu = findViewById(R.id.editmenu);
+        effectviewmenu = findViewById(R.id.effectviewmenu);
+        effects = findViewById(R.id.effects);
         effects.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -234,11 +234,11 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
                         effectviewmenu.setVisibility(View.VISIBLE);
                     }
                 });
-        mainimg = (ImageView) findViewById(R.id.mainimg);
+        mainimg = findViewById(R.id.mainimg);
         mainimg.setOnTouchListener(this);
         Bundle extras = getIntent().getExtras();
 
-        frame = (ImageView)findViewById(R.id.frame);
+        frame = findViewById(R.id.frame);
         frame.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View arg0) {
@@ -248,7 +248,7 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
 
                     }
                 });
-        done =(ImageView)findViewById(R.id.done);
+        done = findViewById(R.id.done);
         done.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View arg0) {
@@ -274,7 +274,7 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
             mainimg.setImageBitmap(bitmapA);
         }
 
-        save = (ImageView)findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(
                 new View.OnClickListener() {
 

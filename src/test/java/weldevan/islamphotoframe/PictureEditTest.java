@@ -84,7 +84,7 @@ public class PictureEditTest {
     public void showsThePhotoUnderTheChosenFrame() throws InterruptedException {
         assertSame(CommonResources.bmA, shown(mainimg));
         awaitFrame();
-        Bitmap frame = shown((ImageView) activity.findViewById(R.id.frameimg));
+        Bitmap frame = shown(activity.findViewById(R.id.frameimg));
         assertEquals(Color.TRANSPARENT, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
     }
 
@@ -149,7 +149,7 @@ public class PictureEditTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Saveimage.class.getName(), next.getComponent().getClassName());
         Saveimage saveimage = Robolectric.buildActivity(Saveimage.class, next).setup().get();
-        Bitmap shownSaved = shown((ImageView) saveimage.findViewById(R.id.saveimg));
+        Bitmap shownSaved = shown(saveimage.findViewById(R.id.saveimg));
         assertSame(CommonResources.lastcreateimage, shownSaved);
         assertNotSame(CommonResources.bmA, shownSaved);
     }
