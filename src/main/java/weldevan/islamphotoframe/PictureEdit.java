@@ -321,7 +321,6 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
                                                 Toast.makeText(PictureEdit.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
-                                        }
                                             // The saved file is scanned so that the gallery lists
                                             // it, then the saved-image screen opens.
                                             MediaScannerConnection.scanFile(PictureEdit.this, new String[] { file.toString() }, null,
@@ -333,6 +332,9 @@ public class PictureEdit extends AppCompatActivity implements android.view.View.
                                                     });
                                             Intent intent = new Intent(PictureEdit.this, Saveimage.class);
                                             startActivity(intent);
+                                        } else {
+                                            Toast.makeText(PictureEdit.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                                        }
 
                                     }
                                 })
